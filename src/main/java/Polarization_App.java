@@ -83,7 +83,7 @@ class Polarization_App extends JFrame implements AdjustmentListener, MouseListen
         // reachable range is -1800..1800, which is -180.0° to 180.0°. The start value is -60.0°.
         incidentPAngleScrollbar=new Scrollbar(Scrollbar.HORIZONTAL, -600, 0, -1800, 1801);
         // With a visible amount of 1, the amplitude can go from 0 to 99.
-        AmplitudeScrollbar=new Scrollbar(Scrollbar.HORIZONTAL, 81, 0, 00, 100);
+        AmplitudeScrollbar=new Scrollbar(Scrollbar.HORIZONTAL, 81, 0, 0, 100);
         incidentPAngleScrollbar.setForeground(Color.white);
         AmplitudeScrollbar.setForeground(Color.white);
         polarizer1=new Checkbox("Polarizer 1",true);
@@ -239,7 +239,7 @@ class Polarization_App extends JFrame implements AdjustmentListener, MouseListen
                 view.angle1=rotateP1Scrollbar.getValue()/10.0f;
                 view.angle2=rotateP2Scrollbar.getValue()/10.0f;
                 view.angle3=rotateP3Scrollbar.getValue()/10.0f;
-                view.angle[0]=incidentPAngleScrollbar.getValue()/(double)10;
+                view.angle[0]=incidentPAngleScrollbar.getValue()/10.0;
                 view.polarizer1=polarizer1.getState();
                 view.polarizer2=polarizer2.getState();
                 view.polarizer3=polarizer3.getState();
@@ -248,17 +248,17 @@ class Polarization_App extends JFrame implements AdjustmentListener, MouseListen
 
 	public void adjustmentValueChanged(AdjustmentEvent e) { 
 	    if(e.getSource()==rotateP1Scrollbar){
-		    view.angle1=rotateP1Scrollbar.getValue()/(float)10;
+		    view.angle1=rotateP1Scrollbar.getValue()/10.0f;
             p1Angle.setText(String.valueOf(rotateP1Scrollbar.getValue()/10.0)+"\u00B0");
 		}  
 	    else if(e.getSource()==rotateP2Scrollbar){
-		    view.angle2=rotateP2Scrollbar.getValue()/(float)10;
+		    view.angle2=rotateP2Scrollbar.getValue()/10.0f;
             p2Angle.setText(String.valueOf(rotateP2Scrollbar.getValue()/10.0)+"\u00B0");}
 	    else if(e.getSource()==rotateP3Scrollbar){
-		    view.angle3=rotateP3Scrollbar.getValue()/(float)10;
+		    view.angle3=rotateP3Scrollbar.getValue()/10.0f;
             p3Angle.setText(String.valueOf(rotateP3Scrollbar.getValue()/10.0)+"\u00B0");}
 	    else if(e.getSource()==incidentPAngleScrollbar){
-		    view.angle[0]=incidentPAngleScrollbar.getValue()/(double)10;
+		    view.angle[0]=incidentPAngleScrollbar.getValue()/10.0;
             incidentAngle.setText(String.valueOf(incidentPAngleScrollbar.getValue()/10.0)+"\u00B0");}
 	    else if(e.getSource()==AmplitudeScrollbar)
 		    view.Amp=AmplitudeScrollbar.getValue();
