@@ -306,9 +306,6 @@ class Polarization_App extends JFrame implements AdjustmentListener, MouseListen
             view.transform1();
             oldMouseX=evt.getX();
             oldMouseY=evt.getY();
-			view.transform1();
-            oldMouseX=evt.getX();
-            oldMouseY=evt.getY();
 		}
 	}
 
