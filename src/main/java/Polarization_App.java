@@ -73,7 +73,7 @@ class Polarization_App extends JFrame implements AdjustmentListener, MouseListen
 		offimg = createImage(getSize().width, getSize().height);
 		offg=offimg.getGraphics();
 
-		Font betaFont=new Font("Arial", Font.PLAIN, 18);
+		Font panelFont=new Font("Arial", Font.PLAIN, 18);
 
         incidentPAngleLabel=new Label("Angle of incident wave", Label.RIGHT);
         AmplitudeLabel=new Label("Amplitude", Label.RIGHT);
@@ -131,7 +131,7 @@ class Polarization_App extends JFrame implements AdjustmentListener, MouseListen
         incidentP.addItemListener(this);
         Panel panel=new Panel();
         panel.setBackground(new Color(60, 70, 90));
-        panel.setFont(betaFont);
+        panel.setFont(panelFont);
         GBC=new GridBagConstraints();
         GB=new GridBagLayout();
         panel.setLayout(GB);
